@@ -487,6 +487,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				inserisciPreferito(db, "idimpiantooo", Integer.toString(i), "Non impostato", "");
 			}
 		}
+		c.close();
 	
 	}
 	/**
@@ -618,6 +619,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			aggiornaPreferito(i,"-1", "Non impostato " + Integer.toString(i) , "");
 		}
 		}
+		c.close();
 		
 	
 
