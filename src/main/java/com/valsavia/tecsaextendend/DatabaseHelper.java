@@ -45,7 +45,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/* ritorna la lista di aree dell'impianto (numImp) selezionato */
 	public Cursor getAree(String numImp) {
 		SQLiteDatabase db = getReadableDatabase();
-		String selection = ImpiantiTable.IDIMPIANTOMAIN + "=? and " + ImpiantiTable.TIPO + "='AREA'";
 		// Area rows of one centrale, ordered by IdArea. IdArea is declared INT, so the order is
 		// numeric (1..8).
 		return db.query(ImpiantiTable.TABLE_NAME,
@@ -62,7 +61,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	*/
 	public Cursor getUscite(String numImp) {
 		SQLiteDatabase db = getReadableDatabase();
-		String selection = ImpiantiTable.IDIMPIANTOMAIN + "=? and " + ImpiantiTable.TIPO + "='USC'";
 				
 		// Outputs keep their number in IdArea and their name in NomeArea, not in
 		// IdUscita/NomeUscita, so filter and sort on IdArea.
@@ -76,7 +74,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 	public Cursor getIngressi(String numImp) {
 		SQLiteDatabase db = getReadableDatabase();
-		String selection = ImpiantiTable.IDIMPIANTOMAIN + "=? and " + ImpiantiTable.TIPO + "='INGR'";
 				
 		// Inputs likewise use IdArea for their number (1..96) and NomeArea for their name.
 		return db.query(ImpiantiTable.TABLE_NAME,
@@ -462,7 +459,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		db.execSQL(createCombinatori);
 		
-		SQLiteDatabase dbW = this.getWritableDatabase();
 		Cursor c = this.getPreferiti();
 		//verifico se la tabella preferiti e' vuota
 		if (c.getCount()!=0){
@@ -573,10 +569,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public void aggiornaPreferito(int preferito, String idImpianto, String descComando, String comando) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		
-		String ciao = "update Preferiti set "
-				+ PreferitiTable.DESCRIZIONE + " = '" + descComando + "', " + PreferitiTable.IDIMPIANTO + " = '" + idImpianto + "', "
-				+ PreferitiTable.COMANDO + " = '" + comando + "' where " + PreferitiTable.PREFERITO + "=" + Integer.toString(preferito);
 		
 		db.execSQL("update Preferiti set "
 				+ PreferitiTable.DESCRIZIONE + " = ?, " + PreferitiTable.IDIMPIANTO + " = ?, "
@@ -709,7 +701,6 @@ public Cursor getPreferiti() {
 		SQLiteDatabase db = getReadableDatabase();
 		// idComb arrives offset by 3, so idComb - 3 is the combinatore number. For idComb 4 this
 		// gives Impianto > 10 and < 19, which selects outputs 11 and 12 of combinatore 1.
-		String selection = "Impianto> " +   (idComb-3)*10 + " AND Impianto< " + ((idComb-3)*10+9) + " AND Tipo='USC'";
 				
 		return db.query("Combinatori",
 				CombinatoriTable.COLUMNS, 
