@@ -99,20 +99,14 @@ public class DetailCombinatore extends Activity {
 		
 		
 		
-		DatabaseHelper databaseHelper;
-		databaseHelper = new DatabaseHelper(this);
-		
 		Cursor c;
 		
-		
-		int contaUsciteAree=Integer.parseInt(combRicevuto)+3;
 		
 		// The +3 cancels the -3 inside getUsciteCombinatore.
 		c = databaseHelper.getUsciteCombinatore(Integer.parseInt(combRicevuto)+3);		
 		// Two slots, one for each output that popolaCombinatori inserts per combinatore.
 		String [] strItems= {"", ""};
 		
-		int count = c.getCount();
 		int x = 0;
 		try {
 
@@ -153,7 +147,6 @@ public class DetailCombinatore extends Activity {
 
 				public void onItemClick(AdapterView<?> parent, final View view,
 						int position, long id) {
-					String prova2 = etDescrizioneItem.getText().toString();
 					// Clears the highlight of the previously picked row before the new one is
 					// marked.
 					lv.getChildAt(selectedItem).setBackgroundColor(Color.TRANSPARENT);
